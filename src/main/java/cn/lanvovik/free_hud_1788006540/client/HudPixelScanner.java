@@ -63,9 +63,9 @@ public final class HudPixelScanner {
     public static void onOverlayPost(RenderGuiOverlayEvent.Post event) {
         if (!isMeasuring(event.getOverlay().id())) return;
         event.getGuiGraphics().m_280262_();
+        HudElement el = HudOverlayManager.get(measuringId);
         NativeImage after = capture();
 
-        HudElement el = HudOverlayManager.get(measuringId);
         // A failed capture on either side skips the update, but the state is still cleared below.
         if (el != null && before != null && after != null) updateBox(el, before, after);
 
