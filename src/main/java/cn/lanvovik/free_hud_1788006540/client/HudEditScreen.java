@@ -396,14 +396,15 @@ public class HudEditScreen extends Screen {
         if (this.selected == null) {
             return;
         }
-        // One press moves one GUI pixel, expressed as a percentage of the width. At a width of 320
-        // that is 0.3125 per press. Math.max avoids division by zero.
+        // One press moves one GUI pixel, expressed as a percentage of the width (of the height for
+        // y). At a width of 320 that is 0.3125 per press. Math.max avoids division by zero.
         float step = (1.0f / (float) Math.max(1, this.f_96543_)) * 100.0f;
+        float stepY = (1.0f / (float) Math.max(1, this.f_96544_)) * 100.0f;
         switch (key) {
             case 263 -> this.selected.offsetX -= step;
             case 262 -> this.selected.offsetX += step;
-            case 265 -> this.selected.offsetY -= step;
-            case 264 -> this.selected.offsetY += step;
+            case 265 -> this.selected.offsetY -= stepY;
+            case 264 -> this.selected.offsetY += stepY;
             default -> {
             }
         }
