@@ -120,7 +120,7 @@ public class Main {
             }
             case "key" -> key(Integer.parseInt(a[1]));
             case "type" -> {
-                for (char c : line.trim().substring(4).trim().toCharArray()) if (screen != null) screen.charTyped(c);
+                if (screen != null) for (char c : line.trim().substring(4).trim().toCharArray()) screen.charTyped(c);
             }
             case "press", "drag", "release" -> mouse(a[0], Double.parseDouble(a[1]), Double.parseDouble(a[2]));
             case "shot" -> {
@@ -181,8 +181,8 @@ public class Main {
         minecraft.m_91385_().clear(WORLD_COLOUR);
         GuiGraphics g = new GuiGraphics(minecraft);
         if (minecraft.f_91073_ != null) {
-            List<NamedGuiOverlay> overlays = GuiOverlayManager.getOverlays() == null ? List.of() : GuiOverlayManager.getOverlays();
-            for (NamedGuiOverlay overlay : overlays) {
+            List<NamedGuiOverlay> overlays = GuiOverlayManager.getOverlays();
+            for (NamedGuiOverlay overlay : overlays == null ? List.<NamedGuiOverlay>of() : overlays) {
                 if (forgeBus.post(new RenderGuiOverlayEvent.Pre(minecraft.m_91268_(), g, overlay))) continue;
                 overlay.overlay().accept(g);
                 forgeBus.post(new RenderGuiOverlayEvent.Post(minecraft.m_91268_(), g, overlay));
