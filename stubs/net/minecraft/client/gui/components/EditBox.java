@@ -40,15 +40,18 @@ public class EditBox {
     /** getValue */
     public String m_94155_() { return value; }
 
+    /** Only a visible, active and focused box takes input. */
+    private boolean takesInput() { return f_93624_ && f_93623_ && focused; }
+
     public boolean charTyped(char c) {
-        if (!f_93624_ || !f_93623_ || !focused || value.length() >= maxLength) return false;
+        if (!takesInput() || value.length() >= maxLength) return false;
         value += c;
         return true;
     }
 
     /** Backspace (259) removes the last character. */
     public boolean keyPressed(int key) {
-        if (!f_93624_ || !f_93623_ || !focused || key != 259 || value.isEmpty()) return false;
+        if (!takesInput() || key != 259 || value.isEmpty()) return false;
         value = value.substring(0, value.length() - 1);
         return true;
     }
