@@ -57,6 +57,8 @@ public final class HudPixelScanner {
     public static void onOverlayPre(RenderGuiOverlayEvent.Pre event) {
         if (!isMeasuring(event.getOverlay().id())) return;
         event.getGuiGraphics().m_280262_();
+        // A capture whose Post never came (its Pre was cancelled) is closed before it is replaced.
+        closeQuietly(before);
         before = capture();
     }
 
@@ -80,9 +82,10 @@ public final class HudPixelScanner {
     }
 
     private static NativeImage capture() {
+        NativeImage img = null;
         try {
             RenderTarget fb = Minecraft.m_91087_().m_91385_();
-            NativeImage img = new NativeImage(fb.f_83915_, fb.f_83916_, false);
+            img = new NativeImage(fb.f_83915_, fb.f_83916_, false);
             // 下载前先绑定主渲染目标的颜色纹理
             RenderSystem.bindTexture(fb.m_83975_());
             img.m_85045_(0, true);
@@ -90,6 +93,7 @@ public final class HudPixelScanner {
             return img;
         } catch (Throwable t) {
             // 截图失败不得拖垮渲染线程
+            closeQuietly(img);
             closeQuietly(before);
             before = null;            // 丢弃此次测量
             measuringId = null;       // 等待下次调度

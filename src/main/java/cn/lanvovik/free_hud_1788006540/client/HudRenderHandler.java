@@ -32,6 +32,11 @@ public final class HudRenderHandler {
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onOverlayPre(RenderGuiOverlayEvent.Pre event) {
         HudOverlayManager.ensureInitialized();
+        // 先弹出上一个未配对的平移，未受管理或不可移动的叠层也不例外
+        if (pendingPop) {
+            event.getGuiGraphics().m_280168_().m_85849_();
+            pendingPop = false;
+        }
 
         ResourceLocation id = event.getOverlay().id();
         HudElement el = HudOverlayManager.get(id);
@@ -44,11 +49,7 @@ public final class HudRenderHandler {
             return;
         }
 
-        // 逐元素平移——先弹出上一个未配对的平移，再压入本元素的偏移量
-        if (pendingPop) {
-            event.getGuiGraphics().m_280168_().m_85849_();
-            pendingPop = false;
-        }
+        // 逐元素平移——压入本元素的偏移量
         float ox = (el.offsetX / 100f) * event.getWindow().m_85445_();
         float oy = (el.offsetY / 100f) * event.getWindow().m_85446_();
         // A zero offset pushes nothing, so no pop is left pending.
