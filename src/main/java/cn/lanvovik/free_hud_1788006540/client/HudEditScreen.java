@@ -61,7 +61,7 @@ public class HudEditScreen extends Screen {
 
         // Rebuilt on every init, so it is centred on the current width. It sits at y 34, inside
         // the naming bar that spans y 28 to 58.
-        this.presetNameBox = new EditBox(this.f_96547_, this.f_96543_ / 2 - 100 + 0, 34, 200, 16,
+        this.presetNameBox = new EditBox(this.f_96547_, this.f_96543_ / 2 - 100, 34, 200, 16,
                 Component.m_237115_("free_hud.screen.new_preset_hint"));
         this.presetNameBox.m_94199_(24);
         // Both flags stay false until startNewPreset sets them, and cancelNewPreset clears them
@@ -168,14 +168,12 @@ public class HudEditScreen extends Screen {
         }
         if (this.dragging && this.selected != null) {
             // dx/dy 为 GUI 像素增量，先经吸附处理
-            float px = (float) dx;
-            float py = (float) dy;
-            px = HudOverlayManager.snap(px);
-            py = HudOverlayManager.snap(py);
+            float px = HudOverlayManager.snap((float) dx);
+            float py = HudOverlayManager.snap((float) dy);
 
             // 像素 -> 百分比 (以当前 GUI 尺寸为基准)
-            this.selected.offsetX += (px / (float) this.f_96543_) * 100.0f;
-            this.selected.offsetY += (py / (float) this.f_96544_) * 100.0f;
+            this.selected.offsetX += (px / this.f_96543_) * 100.0f;
+            this.selected.offsetY += (py / this.f_96544_) * 100.0f;
             return true;
         }
         return super.m_7979_(x, y, button, dx, dy);
@@ -225,14 +223,14 @@ public class HudEditScreen extends Screen {
         }
 
         // 先判断可重定义键位（编辑/切换预设），支持用户在控制设置中改键
-        var editKey = InputConstants.m_84827_(key, scancode);
+        var pressedKey = InputConstants.m_84827_(key, scancode);
         // The rebindable mappings are checked before the fixed keys, so a mapping bound to N, R, X
         // or an arrow takes over that key.
-        if (FreeHudKeyMappings.TOGGLE_EDIT.get().isActiveAndMatches(editKey)) {
+        if (FreeHudKeyMappings.TOGGLE_EDIT.get().isActiveAndMatches(pressedKey)) {
             this.m_7379_();
             return true;
         }
-        if (FreeHudKeyMappings.CYCLE_PRESET.get().isActiveAndMatches(editKey)) {
+        if (FreeHudKeyMappings.CYCLE_PRESET.get().isActiveAndMatches(pressedKey)) {
             HudOverlayManager.cyclePreset();
             return true;
         }
@@ -398,11 +396,11 @@ public class HudEditScreen extends Screen {
         }
         // One press moves one GUI pixel, expressed as a percentage of the width (of the height for
         // y). At a width of 320 that is 0.3125 per press. Math.max avoids division by zero.
-        float step = (1.0f / (float) Math.max(1, this.f_96543_)) * 100.0f;
-        float stepY = (1.0f / (float) Math.max(1, this.f_96544_)) * 100.0f;
+        float stepX = (1.0f / Math.max(1, this.f_96543_)) * 100.0f;
+        float stepY = (1.0f / Math.max(1, this.f_96544_)) * 100.0f;
         switch (key) {
-            case 263 -> this.selected.offsetX -= step;
-            case 262 -> this.selected.offsetX += step;
+            case 263 -> this.selected.offsetX -= stepX;
+            case 262 -> this.selected.offsetX += stepX;
             case 265 -> this.selected.offsetY -= stepY;
             case 264 -> this.selected.offsetY += stepY;
             default -> {
@@ -419,13 +417,12 @@ public class HudEditScreen extends Screen {
     }
 
     private void drawGrid(GuiGraphics g) {
-        int grid = 16;
         int color = 0x24FFFFFF;
         // Uses <=, so a line is also drawn on the far edge when the size is a multiple of 16.
-        for (int x = 0; x <= this.f_96543_; x += grid) {
+        for (int x = 0; x <= this.f_96543_; x += HudOverlayManager.GRID_SIZE) {
             g.m_280315_(x, 0, this.f_96544_, color);
         }
-        for (int y = 0; y <= this.f_96544_; y += grid) {
+        for (int y = 0; y <= this.f_96544_; y += HudOverlayManager.GRID_SIZE) {
             g.m_280656_(0, this.f_96543_, y, color);
         }
     }
