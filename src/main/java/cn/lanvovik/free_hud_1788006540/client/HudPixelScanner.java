@@ -39,7 +39,7 @@ public final class HudPixelScanner {
         }
     }
 
-    public static void scheduleNext(java.util.List<HudElement> elements) {
+    public static void scheduleNext(List<HudElement> elements) {
         // Only one measurement is in flight at a time.
         if (dragActive || measuringId != null || elements.isEmpty()) return;
         // The search is bounded to one lap. With no movable, enabled element nothing is scheduled

@@ -1,5 +1,7 @@
 package cn.lanvovik.free_hud_1788006540.client;
 
+import cn.lanvovik.free_hud_1788006540.FreeHudMod;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
@@ -15,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 
 /**
  * 客户端事件订阅者——负责 HUD 叠层的平移/隐藏以及编辑界面的按键。*/
-@Mod.EventBusSubscriber(modid = "free_hud_1788006540", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = FreeHudMod.MOD_ID, value = Dist.CLIENT)
 public final class HudRenderHandler {
 
     /**

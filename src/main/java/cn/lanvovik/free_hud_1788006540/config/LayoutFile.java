@@ -4,7 +4,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class LayoutFile {
-    public int version = 1;
+    public int version = HudLayoutConfig.VERSION;
     /**
      * The snake_case name stays because Gson uses field names as JSON keys.
      */
