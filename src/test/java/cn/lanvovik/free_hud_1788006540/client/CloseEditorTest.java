@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 10: Esc or H closes the editor and saves, here in the middle of a drag. */
+/** Esc or H closes the editor and saves, here in the middle of a drag. */
 class CloseEditorTest {
     @Test
     void escAndHCloseAndSave(@TempDir Path dir) throws Exception {

@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 7: X hides and shows, the arrows nudge by a GUI pixel, R resets the selection or everything; each saves. */
+/** X hides and shows, the arrows nudge by a GUI pixel, R resets the selection or everything; each saves. */
 class EditorKeysTest {
     @Test
     void keysEditTheSelectedElement(@TempDir Path dir) throws Exception {

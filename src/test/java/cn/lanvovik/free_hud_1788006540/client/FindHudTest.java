@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the first HUD frame turns every overlay into an element and applies the saved active preset. */
+/** The first HUD frame turns every overlay into an element and applies the saved active preset. */
 class FindHudTest {
     @Test
     void firstFrameFindsEveryOverlay(@TempDir Path dir) throws Exception {

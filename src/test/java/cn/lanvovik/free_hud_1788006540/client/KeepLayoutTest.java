@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 13: a broken layout file gives defaults; the game's shutdown saves and keeps the old file as .bak. */
+/** A broken layout file gives defaults; the game's shutdown saves and keeps the old file as .bak. */
 class KeepLayoutTest {
     @Test
     void shutdownSavesOverABrokenFile(@TempDir Path dir) throws Exception {

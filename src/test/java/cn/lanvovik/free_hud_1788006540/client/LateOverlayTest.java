@@ -11,7 +11,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 12: an overlay registered late becomes an element on the 40th tick, with its saved state. */
+/** An overlay registered late becomes an element on the 40th tick, with its saved state. */
 class LateOverlayTest {
     @Test
     void lateOverlayTakesItsSavedState(@TempDir Path dir) throws Exception {

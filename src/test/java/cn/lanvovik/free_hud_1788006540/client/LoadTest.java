@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 1: the client loads the mod and its two key mappings join the game's key list. */
+/** The client loads the mod and its two key mappings join the game's key list. */
 class LoadTest {
     @Test
     void keyMappingsJoinTheGamesKeyList(@TempDir Path dir) throws Exception {

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 11: the open editor measures one element every 5 ticks from what its overlay draws; a drag pauses it. */
+/** The open editor measures one element every 5 ticks from what its overlay draws; a drag pauses it. */
 class MeasureTest {
     @Test
     void boxesFollowWhatIsDrawn(@TempDir Path dir) throws Exception {

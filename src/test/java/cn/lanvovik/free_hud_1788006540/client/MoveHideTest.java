@@ -10,7 +10,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 3: in play, a movable element is drawn shifted, a disabled one not at all, an immovable one as it is. */
+/** In play, a movable element is drawn shifted, a disabled one not at all, an immovable one as it is. */
 class MoveHideTest {
     @Test
     void hudIsDrawnAsThePresetSays(@TempDir Path dir) throws Exception {

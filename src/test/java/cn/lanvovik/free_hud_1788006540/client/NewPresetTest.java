@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 8: N names a new preset; a taken name shows the rejection note; Esc closes the bar only. */
+/** N names a new preset; a taken name shows the rejection note; Esc closes the bar only. */
 class NewPresetTest {
     @Test
     void namingANewPreset(@TempDir Path dir) throws Exception {

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 9: F8 in the editor applies the next preset and saves. */
+/** F8 in the editor applies the next preset and saves. */
 class NextPresetTest {
     @Test
     void f8AppliesTheNextPreset(@TempDir Path dir) throws Exception {

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 4: H opens the editor in a world and does nothing outside one. */
+/** H opens the editor in a world and does nothing outside one. */
 class OpenEditorTest {
     @Test
     void hOpensTheEditorOnlyInAWorld(@TempDir Path dir) throws Exception {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The presets that the editor's jobs rest on, on one session of vanilla overlays. */
+/** The preset rules that the editor rests on, on one session of vanilla overlays. */
 class PresetRulesTest {
     @TempDir
     static Path dir;

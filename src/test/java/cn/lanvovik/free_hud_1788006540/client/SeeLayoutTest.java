@@ -12,7 +12,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 5: the editor draws the grid, the boxes, the header and the selected element's footer. */
+/** The editor draws the grid, the boxes, the header and the selected element's footer. */
 class SeeLayoutTest {
     @Test
     void editorShowsTheLayout(@TempDir Path dir) throws Exception {

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 6: clicks select and cycle overlapping boxes, drags move in 4 px steps, a drop off-screen hides. */
+/** Clicks select and cycle overlapping boxes, drags move in 4 px steps, a drop off-screen hides. */
 class SelectDragTest {
     @Test
     void clickCycleDragAndDropOffScreen(@TempDir Path dir) throws Exception {
